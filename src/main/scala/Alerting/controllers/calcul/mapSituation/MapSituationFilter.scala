@@ -2,6 +2,8 @@ package Alerting.controllers.calcul.mapSituation
 
 import ai.x.play.json.Jsonx
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._
+import play.api.libs.json.JodaWrites._
 
 /**
  * Field names are the JSON keys of the derived format, so renaming a field changes the accepted

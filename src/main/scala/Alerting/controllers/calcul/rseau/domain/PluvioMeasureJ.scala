@@ -4,6 +4,8 @@ import ai.x.play.json.Jsonx
 import fr.aquasys.daeau.pluviometry.model.PluvioMeasure
 import fr.aquasys.utils.MathUtil
 import org.joda.time.{DateTime, Duration}
+import play.api.libs.json.JodaReads._
+import play.api.libs.json.JodaWrites._
 import play.api.libs.json.Format
 
 case class PluvioMeasureJ(

@@ -1,0 +1,4 @@
+// Replacement for the piezometer model of the outside library, which cannot be had.
+package fr.aquasys.daeau.piezometry.model
+
+case class Piezometer(code: String)
