@@ -13,6 +13,8 @@ import scala.util.Try
  */
 @Singleton
 class Aqua6boUtil @Inject()() {
+  private val client = HttpClient.newHttpClient()
+
   /**
    * GET <AQUA6BO_URL>/<dataType>?<params>: None when the service does not answer 200 with JSON.
    */
@@ -20,7 +22,7 @@ class Aqua6boUtil @Inject()() {
     val query = params.map { case (key, value) => URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") }.mkString("&")
     val url = sys.env.getOrElse("AQUA6BO_URL", "http://localhost:9010") + "/" + dataType + "?" + query
     Try {
-      val response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString())
+      val response = client.send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString())
       if (response.statusCode == 200) Some(Json.parse(response.body)) else None
     }.toOption.flatten
   }
