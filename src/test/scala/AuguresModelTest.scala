@@ -16,11 +16,11 @@ class AuguresModelTest {
   var requests = Seq[JsValue]()
   var logs = Seq[(JobState.Value, String)]()
   var stored = Seq[CalculatedMeasure]()
-  val params = """{"horizon": 3, "mean": 12.5}"""
+  val params = Some("""{"horizon": 3, "mean": 12.5}""")
   val measures = Seq(PiezometerChronicRawMeasure(new DateTime(1000L), Some(10.5)), PiezometerChronicRawMeasure(new DateTime(2000L), None))
 
   /** Runs the model with a service that keeps the request and gives this answer. */
-  def run(params: String, measures: Seq[PiezometerChronicRawMeasure], answer: Seq[Seq[IAVal]] = Nil): Unit = {
+  def run(params: Option[String], measures: Seq[PiezometerChronicRawMeasure], answer: Seq[Seq[IAVal]] = Nil): Unit = {
     implicit val iaEauCallUtil: IAEauCallUtil = new IAEauCallUtil((_, request) => {
       requests :+= request
       Json.toJson(Seq(AquasysData(1, Nil, answer), AquasysData(2, Seq(AquasysDataColumn(1, "Date", "date"),
@@ -37,7 +37,7 @@ class AuguresModelTest {
         super.setMeasures(stationId, modelId, stationType, measures)
       }
     }
-    new AuguresModel().calculateAugures(IAEauModel(7, 42, 3, "AUGURES", Some(params)), measures, Piezometer("P1"))(1L)
+    new AuguresModel().calculateAugures(IAEauModel(7, 42, 3, "AUGURES", params), measures, Piezometer("P1"))(1L)
   }
 
   @Test def forecast(): Unit = {
@@ -52,9 +52,10 @@ class AuguresModelTest {
   }
 
   @Test def badParamsOrNoMeasures(): Unit = {
-    run("""{"horizon": "three"}""", measures)
+    run(Some("""{"horizon": "three"}"""), measures)
+    run(None, measures)
     run(params, Nil)
-    assertEquals(Seq(JobState.ERROR, JobState.WARNING), logs.map(_._1))
+    assertEquals(Seq(JobState.ERROR, JobState.ERROR, JobState.WARNING), logs.map(_._1))
     assertEquals(Nil, requests)
   }
 

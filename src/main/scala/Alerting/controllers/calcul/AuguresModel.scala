@@ -27,7 +27,7 @@ class AuguresModel @Inject()(implicit IAEauCallUtil: IAEauCallUtil, logUtil: Log
   def calculateAugures(model: IAEauModel, measures: Seq[PiezometerChronicRawMeasure],
     piezo: Piezometer)(implicit jobExecutionId: Long): Unit = {
     val logCode = piezo.code + "-" + model.idModel
-    Json.parse(model.params.getOrElse("")).validate(augureParamsRead).fold(
+    Json.parse(model.params.getOrElse("{}")).validate(augureParamsRead).fold(
       error =>
         JobLogUtil.log(jobExecutionId, JobState.ERROR,
           "cant validate model parameters [" + model.typeModel + "] : "
