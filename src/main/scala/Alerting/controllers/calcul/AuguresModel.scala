@@ -17,8 +17,8 @@ import play.api.libs.json._
 import scala.util.{Failure, Success, Try}
 
 @Singleton
-class AuguresModel @Inject()(implicit IAEauCallUtil: IAEauCallUtil, logUtil: LogUtil,
-                                         JobLogUtil: JobLogUtil, calculatedMeasureDao: CalculatedMeasureDao){
+class AuguresModel @Inject()(implicit iaEauCallUtil: IAEauCallUtil, logUtil: LogUtil,
+                                         jobLogUtil: JobLogUtil, calculatedMeasureDao: CalculatedMeasureDao){
   val augureParamsRead: Reads[(Int, Double)] = (
     (JsPath \ "horizon").read[Int] and
       (JsPath \ "mean").read[Double]
@@ -29,13 +29,13 @@ class AuguresModel @Inject()(implicit IAEauCallUtil: IAEauCallUtil, logUtil: Log
     val logCode = piezo.code + "-" + model.idModel
     Json.parse(model.params.getOrElse("{}")).validate(augureParamsRead).fold(
       error =>
-        JobLogUtil.log(jobExecutionId, JobState.ERROR,
+        jobLogUtil.log(jobExecutionId, JobState.ERROR,
           "cant validate model parameters [" + model.typeModel + "] : "
             + JsError.toJson(error).toString(), logCode),
       params => {
         // With no measures, the service is never called.
         if (measures.isEmpty) {
-          JobLogUtil.log(jobExecutionId, JobState.WARNING, "No data for piezometer with id " +
+          jobLogUtil.log(jobExecutionId, JobState.WARNING, "No data for piezometer with id " +
             model.idStation, logCode)
         } else {
           val (horizon, mean) = params
@@ -59,7 +59,7 @@ class AuguresModel @Inject()(implicit IAEauCallUtil: IAEauCallUtil, logUtil: Log
             "inputs" -> Json.toJson(Seq(input1, input2))
           )
 
-          IAEauCallUtil.callIAEau("AUGURE_SIEAU", input, piezo.code, logCode, jobExecutionId = jobExecutionId).foreach { results =>
+          iaEauCallUtil.callIAEau("AUGURE_SIEAU", input, piezo.code, logCode, jobExecutionId = jobExecutionId).foreach { results =>
             // Any missing result, empty row or absent value fails the whole batch, and nothing is
             // stored.
             Try {
@@ -81,12 +81,12 @@ class AuguresModel @Inject()(implicit IAEauCallUtil: IAEauCallUtil, logUtil: Log
               })
             } match {
               case Failure(exception) =>
-                JobLogUtil.log(jobExecutionId, JobState.ERROR, "Error while reading Augures results : " + exception.getMessage, logCode)
+                jobLogUtil.log(jobExecutionId, JobState.ERROR, "Error while reading Augures results : " + exception.getMessage, logCode)
                 logUtil.printError(exception)
               case Success(measures) =>
-                JobLogUtil.log(jobExecutionId, JobState.INFO, measures.length + " calculated measures received. Begin integration...", logCode)
+                jobLogUtil.log(jobExecutionId, JobState.INFO, measures.length + " calculated measures received. Begin integration...", logCode)
                 val imported = calculatedMeasureDao.setMeasures(model.idStation, model.idModel, StationTypeUtil.PIEZOMETRY, measures)
-                JobLogUtil.log(jobExecutionId, JobState.SUCCESS, s"$imported measures successfully imported.", logCode)
+                jobLogUtil.log(jobExecutionId, JobState.SUCCESS, s"$imported measures successfully imported.", logCode)
             }
           }
         }
