@@ -47,11 +47,8 @@ case class PluvioMeasureJ(
    * Only rain, etp, effectiveRain and value1 are rounded.
    */
   def roundValues(): PluvioMeasureJ = {
-    val rainR = MathUtil.roundAt2(rain)
-    val etpR = MathUtil.roundAt2(etp)
-    val effectiveRainR = MathUtil.roundAt2(effectiveRain)
-    val value1R = MathUtil.roundAt2(value1)
-    this.copy(rain=rainR, etp=etpR, effectiveRain=effectiveRainR, value1=value1R)
+    this.copy(rain=MathUtil.roundAt2(rain), etp=MathUtil.roundAt2(etp),
+      effectiveRain=MathUtil.roundAt2(effectiveRain), value1=MathUtil.roundAt2(value1))
   }
 }
 
