@@ -16,7 +16,6 @@ case class MapSituationFilter(stationIds: Seq[Int], stats: Seq[MapSituationStat]
                               nbDaysWithoutMeasuresRequired: Option[Int],
                               stabilityPercent: Option[Double]
                              )
-{}
 
 /**
  * Deriving the format needs implicit JSON formats for MapSituationStat and DateTime in scope, or
