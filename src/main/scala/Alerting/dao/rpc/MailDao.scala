@@ -47,8 +47,8 @@ class MailDao @Inject()() extends Producer {
 
 	def getMailNoMeasureContent(mailTemplate: String, code: String, name: String, stationType : String,
 								lastMeasure : Option[MeasureDate], applicationUrl : String): String = {
-		val (date: String, value : String) = lastMeasure match {
-			case Some(measureDate: MeasureDate) => (measureDate.date.toString("yyyy/MM/dd HH:mm:ss"), measureDate.value.toString)
+		val (date, value) = lastMeasure match {
+			case Some(measureDate) => (measureDate.date.toString("yyyy/MM/dd HH:mm:ss"), measureDate.value.toString)
 			// With no last measure, the date and value placeholders become empty strings.
 			case _ => ("", "")
 		}
